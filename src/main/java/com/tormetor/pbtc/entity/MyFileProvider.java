@@ -1,0 +1,8 @@
+package com.tormetor.pbtc.entity;
+
+import android.support.v4.content.FileProvider;
+
+public class MyFileProvider extends FileProvider {
+    public MyFileProvider() {
+    }
+}

@@ -1,0 +1,62 @@
+package com.tormetor.pbtc.entity;
+
+import com.google.gson.Gson;
+import com.tormetor.pbtc.bean.Driver;
+import com.tormetor.pbtc.bean.User;
+import com.tormetor.pbtc.utils.MyPreferenceManager;
+
+public class MyUserInfo {
+    public static Gson gson;
+    public static String userString = "USER-ETITY";
+    public static String driverString = "DRIVER-ETITY";
+
+    private static void createSth(){
+        if (gson==null){
+            gson = new Gson();
+        }
+    }
+
+    public static void setUser(User user){
+        if (user==null){
+            return;
+        }
+        createSth();
+
+        String userJson = gson.toJson(user);
+        MyPreferenceManager.commitString(userString,userJson);
+    }
+
+    public static void setDriver(Driver driver){
+        if (driver==null){
+            return;
+        }
+        createSth();
+
+        String driverJson = gson.toJson(driver);
+        MyPreferenceManager.commitString(driverString,driverJson);
+    }
+
+    public static User getUser(){
+        createSth();
+        User user = null;
+        String userJson = MyPreferenceManager.getString(userString, "");
+        user = gson.fromJson(userJson,User.class);
+
+        return user;
+    }
+
+    public static Driver getDriver(){
+        createSth();
+        Driver driver = null;
+        String driverJson = MyPreferenceManager.getString(driverString, "");
+        driver = gson.fromJson(driverJson,Driver.class);
+
+        return driver;
+    }
+
+    public static void delectUserInfo() {
+        createSth();
+
+        MyPreferenceManager.removeKey(userString);
+    }
+}
