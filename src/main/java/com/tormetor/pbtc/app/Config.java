@@ -1,7 +1,7 @@
 package com.tormetor.pbtc.app;
 
 public class Config {
-    public static String IMG_URL = "http://app.example";
+    public static String IMG_URL = System.getProperty("pbtc.url", "http://app.example");
 
   public static String URL = IMG_URL + "/app/";
     public static String PHONE = "4000000000";
