@@ -1,0 +1,12 @@
+// Stand-in for TDialog's com.timmy.tdialog.listener.OnViewClickListener: a click on one of the
+// dialog's registered views.
+package com.timmy.tdialog.listener;
+
+import android.view.View;
+
+import com.timmy.tdialog.TDialog;
+import com.timmy.tdialog.base.BindViewHolder;
+
+public interface OnViewClickListener {
+    void onViewClick(BindViewHolder viewHolder, View view, TDialog tDialog);
+}
