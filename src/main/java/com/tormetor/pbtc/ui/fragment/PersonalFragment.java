@@ -42,6 +42,7 @@ import com.tormetor.pbtc.ui.activity.personal.ChangeNameActivity;
 import com.tormetor.pbtc.ui.activity.personal.ChangePswdActivity;
 import com.tormetor.pbtc.ui.activity.personal.RealnameActivity;
 import com.tormetor.pbtc.ui.activity.personal.SettingActivity;
+import com.tormetor.pbtc.ui.activity.personal.WalletActivity;
 import com.tormetor.pbtc.utils.CommonTools;
 import com.tormetor.pbtc.utils.ErrorBean;
 import com.tormetor.pbtc.utils.GlideUtils;
@@ -254,6 +255,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 JumperUtils.JumpTo(getActivity(), RealnameActivity.class);
                 break;
             case R.id.rela07:
+                JumperUtils.JumpTo(getActivity(), WalletActivity.class);
                 break;
             case R.id.rela08:
                 // The service number is dialled only after every listed permission is granted. A
