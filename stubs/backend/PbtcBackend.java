@@ -355,10 +355,10 @@ public class PbtcBackend {
                 t.put("createDate", now());
                 t.put("startLocal", required(p, "startLocal", "请选择出发地"));
                 t.put("endLocal", required(p, "endLocal", "请选择目的地"));
-                t.put("spare2", t.get("startLocal"));
-                t.put("spare3", lonLat(p.get("startLon"), p.get("startLat")));
-                t.put("spare4", t.get("endLocal"));
-                t.put("spare5", lonLat(p.get("endLon"), p.get("endLat")));
+                t.put("spare2", place(t.get("startLocal"), 2));
+                t.put("spare3", place(t.get("startLocal"), 1));
+                t.put("spare4", place(t.get("endLocal"), 2));
+                t.put("spare5", place(t.get("endLocal"), 1));
                 t.put("loadDate", required(p, "loadDate", "请选择可装车时间"));
                 t.put("spare7", required(p, "carType", "请输入车型"));
                 t.put("spare8", p.getOrDefault("remarks", ""));
@@ -419,10 +419,10 @@ public class PbtcBackend {
         o.put("oState", "0");
         o.put("startLocal", required(p, "startLocal", "请选择出发地"));
         o.put("endLocal", required(p, "endLocal", "请选择目的地"));
-        o.put("spare11", o.get("startLocal"));
-        o.put("spare12", lonLat(p.get("startLon"), p.get("startLat")));
-        o.put("spare13", o.get("endLocal"));
-        o.put("spare14", lonLat(p.get("endLon"), p.get("endLat")));
+        o.put("spare11", place(o.get("startLocal"), 2));
+        o.put("spare12", place(o.get("startLocal"), 1));
+        o.put("spare13", place(o.get("endLocal"), 2));
+        o.put("spare14", place(o.get("endLocal"), 1));
         o.put("loadDate", required(p, "loadDate", "请选择装车时间"));
         o.put("carType", required(p, "carType", "请输入车型"));
         o.put("carValue", p.getOrDefault("carValue", ""));
@@ -541,8 +541,10 @@ public class PbtcBackend {
                 + "&subject=" + URLEncoder.encode(subject, StandardCharsets.UTF_8);
     }
 
-    static String lonLat(String lon, String lat) {
-        return lon == null || lat == null || lon.isEmpty() || lat.isEmpty() ? "" : lon + "," + lat;
+    /** Province (group 1) or city (group 2) at the head of an address as the map search joins it ("广东省广州市..."). */
+    static String place(String address, int group) {
+        Matcher m = Pattern.compile("^(.+?(?:省|自治区|市))(.+?(?:市|自治州|地区|盟))?").matcher(address);
+        return m.find() && m.group(group) != null ? m.group(group) : "";
     }
 
     static double distanceKm(Map<String, String> p) {
