@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.tormetor.pbtc.app.Config;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -18,6 +19,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: the backend stand-in at Config.URL, started once per JVM, and waits on its answers. */
@@ -59,6 +61,13 @@ public final class Backend {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Waits until the pay stand-in has answered (the screens log its answer under "msp") and the main looper ran. */
+    public static void waitForPayAnswer() {
+        waitUntil(() -> !ShadowLog.getLogsForTag("msp").isEmpty());
+        LockSupport.parkNanos(200_000_000L);
+        waitUntil(() -> true);
     }
 
     /** Posts a form to the backend as the app does and returns the answer's JSON envelope. */

@@ -20,10 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class BondActivityTest {
@@ -47,10 +44,7 @@ public class BondActivityTest {
         assertEquals("500", payIntent.getStringExtra("amount"));
         BondPayActivity pay = Robolectric.buildActivity(BondPayActivity.class, payIntent).setup().get();
         pay.findViewById(R.id.bt).performClick();
-        // The unpaid answer is handled once the pay thread has logged it and the main looper ran.
-        Backend.waitUntil(() -> !ShadowLog.getLogsForTag("msp").isEmpty());
-        LockSupport.parkNanos(200_000_000L);
-        Backend.waitUntil(() -> true);
+        Backend.waitForPayAnswer();
         assertFalse(pay.isFinishing());
         assertFalse(Backend.post(Config.getVipMoney, "token", token).toString().contains("\"paid\":\"1\""));
 
