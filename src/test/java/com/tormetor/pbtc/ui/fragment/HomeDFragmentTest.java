@@ -41,14 +41,14 @@ public class HomeDFragmentTest {
     @Test
     public void takesAnOrderFromTheHallIntoMyOrders() {
         String shipper = Backend.account("U", "13930000001", "pw1");
-        Backend.post(Config.publishOrders, "token", shipper, "startLocal", "t3甲地", "endLocal", "t3乙地",
+        Backend.post(Config.publishOrders, "token", shipper, "startLocal", "四川省成都市武侯区t3甲地", "endLocal", "湖北省武汉市江汉区t3乙地",
                 "loadDate", "2030-01-01", "carType", "轿车", "fCarname", "甲", "fCarphone", "13930000011",
                 "jCarname", "乙", "jCarphone", "13930000012");
         start("13930000002");
         View hall = fragment(HomeDFragment.class).getView(R.id.recyview);
         Backend.waitUntil(() -> ((RecyclerView) hall).getChildCount() > 0);
         View row = ((RecyclerView) hall).getChildAt(0);
-        assertEquals("t3甲地", ((TextView) row.findViewById(R.id.txt_city1)).getText().toString());
+        assertEquals("成都市", ((TextView) row.findViewById(R.id.txt_city1)).getText().toString());
         String id = ((ReceiptOrder) data(hall).get(0)).getId();
 
         row.performClick();
