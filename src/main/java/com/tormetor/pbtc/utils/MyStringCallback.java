@@ -51,4 +51,15 @@ public abstract class MyStringCallback extends StringCallback {
         CommonTools.showTips(MyApplication.getContext(), msg);
         onTransformError(new ErrorBean(code, msg));
     }
+
+    /**
+     * The envelope's "msg", "" when the body has none.
+     */
+    protected static String msgOf(String body) {
+        try {
+            return new JSONObject(body).optString("msg");
+        } catch (JSONException e) {
+            return "";
+        }
+    }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.tormetor.pbtc.R;
@@ -24,6 +23,7 @@ import com.tormetor.pbtc.ui.activity.order.OrderDetailsActivity;
 import com.tormetor.pbtc.utils.CommonTools;
 import com.tormetor.pbtc.utils.ErrorBean;
 import com.tormetor.pbtc.utils.JumperUtils;
+import com.tormetor.pbtc.utils.ListCallback;
 import com.tormetor.pbtc.utils.MyPreferenceManager;
 import com.tormetor.pbtc.utils.MyStringCallback;
 
@@ -32,8 +32,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Driver's home page: the open orders to take, and the form that publishes an empty truck.
@@ -147,23 +145,8 @@ public class HomeDFragment extends BaseFragment implements View.OnClickListener 
         OkGo.<String>post(Config.getCanOrders)
                 .tag("getCanOrders")
                 .params("token", MyPreferenceManager.getString("token", ""))
-                .execute(new MyStringCallback() {
-                    @Override
-                    public void onTransformSuccess(String response) {
-                        try {
-                            String data = new JSONObject(response).getJSONArray("data").toString();
-                            List<ReceiptOrder> orders = new Gson().fromJson(data, new TypeToken<List<ReceiptOrder>>() {
-                            }.getType());
-                            adapter.setNewData(orders);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onTransformError(ErrorBean errorBean) {
-                    }
-                });
+                .execute(new ListCallback<>(adapter, new TypeToken<List<ReceiptOrder>>() {
+                }));
     }
 
     /**
@@ -222,13 +205,5 @@ public class HomeDFragment extends BaseFragment implements View.OnClickListener 
                     public void onTransformError(ErrorBean errorBean) {
                     }
                 });
-    }
-
-    private static String msgOf(String response) {
-        try {
-            return new JSONObject(response).optString("msg");
-        } catch (JSONException e) {
-            return "";
-        }
     }
 }

@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.tormetor.pbtc.R;
@@ -24,6 +23,7 @@ import com.tormetor.pbtc.ui.activity.home.ReleasePhoneActivity;
 import com.tormetor.pbtc.ui.activity.home.SelectAddressActivity;
 import com.tormetor.pbtc.utils.CommonTools;
 import com.tormetor.pbtc.utils.ErrorBean;
+import com.tormetor.pbtc.utils.ListCallback;
 import com.tormetor.pbtc.utils.MyPreferenceManager;
 import com.tormetor.pbtc.utils.MyStringCallback;
 import com.tormetor.pbtc.utils.Validation;
@@ -34,9 +34,6 @@ import java.util.List;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 发布中心 (type "U"): the order form, sent to publishOrders, and below it the drivers' empty
@@ -181,11 +178,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 .execute(new MyStringCallback() {
                     @Override
                     public void onTransformSuccess(String response) {
-                        try {
-                            CommonTools.showTips(getActivity(), new JSONObject(response).getString("msg"));
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
+                        CommonTools.showTips(getActivity(), msgOf(response));
                         clearForm();
                         EventBus.getDefault().post(new MyEvent(7, ""));
                     }
@@ -215,23 +208,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         OkGo.<String>post(Config.getEmptyBord)
                 .tag("getEmptyBord")
                 .params("token", MyPreferenceManager.getString("token", ""))
-                .execute(new MyStringCallback() {
-                    @Override
-                    public void onTransformSuccess(String response) {
-                        try {
-                            JSONArray data = new JSONObject(response).getJSONArray("data");
-                            List<Order> orders = new Gson().fromJson(String.valueOf(data), new TypeToken<List<Order>>() {
-                            }.getType());
-                            adapter.setNewData(orders);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onTransformError(ErrorBean errorBean) {
-                    }
-                });
+                .execute(new ListCallback<>(adapter, new TypeToken<List<Order>>() {
+                }));
     }
 
     /**
@@ -245,11 +223,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 .execute(new MyStringCallback() {
                     @Override
                     public void onTransformSuccess(String response) {
-                        try {
-                            CommonTools.showTips(getActivity(), new JSONObject(response).getString("msg"));
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
+                        CommonTools.showTips(getActivity(), msgOf(response));
                     }
 
                     @Override

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.tormetor.pbtc.R;
@@ -21,10 +20,9 @@ import com.tormetor.pbtc.bean.Order;
 import com.tormetor.pbtc.bean.ReceiptOrder;
 import com.tormetor.pbtc.entity.MyEvent;
 import com.tormetor.pbtc.ui.activity.order.OrderDetailsActivity;
-import com.tormetor.pbtc.utils.ErrorBean;
 import com.tormetor.pbtc.utils.JumperUtils;
 import com.tormetor.pbtc.utils.MyPreferenceManager;
-import com.tormetor.pbtc.utils.MyStringCallback;
+import com.tormetor.pbtc.utils.ListCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +30,6 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Driver's orders page: the orders he took and his own empty trucks.
@@ -114,23 +110,8 @@ public class OrderDFragment extends BaseFragment {
         OkGo.<String>post(Config.getSeflOrders)
                 .tag("getSeflOrders")
                 .params("token", MyPreferenceManager.getString("token", ""))
-                .execute(new MyStringCallback() {
-                    @Override
-                    public void onTransformSuccess(String response) {
-                        try {
-                            String data = new JSONObject(response).getJSONArray("data").toString();
-                            List<ReceiptOrder> orders = new Gson().fromJson(data, new TypeToken<List<ReceiptOrder>>() {
-                            }.getType());
-                            adapter.setNewData(orders);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onTransformError(ErrorBean errorBean) {
-                    }
-                });
+                .execute(new ListCallback<>(adapter, new TypeToken<List<ReceiptOrder>>() {
+                }));
     }
 
     /**
@@ -140,22 +121,7 @@ public class OrderDFragment extends BaseFragment {
         OkGo.<String>post(Config.getEmptyBord)
                 .tag("getEmptyBord")
                 .params("token", MyPreferenceManager.getString("token", ""))
-                .execute(new MyStringCallback() {
-                    @Override
-                    public void onTransformSuccess(String response) {
-                        try {
-                            String data = new JSONObject(response).getJSONArray("data").toString();
-                            List<Order> orders = new Gson().fromJson(data, new TypeToken<List<Order>>() {
-                            }.getType());
-                            carAdapter.setNewData(orders);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onTransformError(ErrorBean errorBean) {
-                    }
-                });
+                .execute(new ListCallback<>(carAdapter, new TypeToken<List<Order>>() {
+                }));
     }
 }

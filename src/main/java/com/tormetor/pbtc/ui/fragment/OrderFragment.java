@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.tormetor.pbtc.R;
@@ -22,10 +21,9 @@ import com.tormetor.pbtc.bean.ReceiptOrder;
 import com.tormetor.pbtc.entity.MyEvent;
 import com.tormetor.pbtc.ui.activity.order.OrderDetailsActivity;
 import com.tormetor.pbtc.utils.CommonTools;
-import com.tormetor.pbtc.utils.ErrorBean;
 import com.tormetor.pbtc.utils.JumperUtils;
 import com.tormetor.pbtc.utils.MyPreferenceManager;
-import com.tormetor.pbtc.utils.MyStringCallback;
+import com.tormetor.pbtc.utils.ListCallback;
 import com.yanzhenjie.permission.AndPermission;
 
 import java.util.ArrayList;
@@ -34,9 +32,6 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 我的订单 (type "U"): the orders this shipper published. A row or its button opens the details,
@@ -127,22 +122,7 @@ public class OrderFragment extends BaseFragment {
         OkGo.<String>post(Config.getSeflOrders)
                 .tag("getSeflOrders")
                 .params("token", MyPreferenceManager.getString("token", ""))
-                .execute(new MyStringCallback() {
-                    @Override
-                    public void onTransformSuccess(String response) {
-                        try {
-                            JSONArray data = new JSONObject(response).getJSONArray("data");
-                            List<ReceiptOrder> orders = new Gson().fromJson(String.valueOf(data), new TypeToken<List<ReceiptOrder>>() {
-                            }.getType());
-                            adapter.setNewData(orders);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onTransformError(ErrorBean errorBean) {
-                    }
-                });
+                .execute(new ListCallback<>(adapter, new TypeToken<List<ReceiptOrder>>() {
+                }));
     }
 }
