@@ -41,7 +41,10 @@ public class MapView extends FrameLayout {
     public void onPause() {
     }
 
+    /** Releases the map: the location layer goes off and the panel is emptied. */
     public void onDestroy() {
+        map.setMyLocationEnabled(false);
+        removeAllViews();
     }
 
     public void onSaveInstanceState(Bundle outState) {

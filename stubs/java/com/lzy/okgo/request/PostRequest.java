@@ -1,6 +1,6 @@
 // Stand-in for OkGo's com.lzy.okgo.request.PostRequest: collects a tag and form parameters, then
 // posts them through OkHttp (url-encoded, or multipart when a File is among them) and reports to
-// the callback on the main thread.
+// the callback on the main thread, unless OkGo.cancelTag cancelled the call first.
 package com.lzy.okgo.request;
 
 import android.os.Handler;
@@ -73,10 +73,20 @@ public class PostRequest<T> {
         }
         Request request = new Request.Builder().url(url).tag(tag).post(body).build();
         final Handler main = new Handler(Looper.getMainLooper());
-        OkGo.CLIENT.newCall(request).enqueue(new Callback() {
+        Call sent = OkGo.CLIENT.newCall(request);
+        OkGo.PENDING.add(sent);
+        sent.enqueue(new Callback() {
+            /** Runs the answer on the main thread unless OkGo.cancelTag cancelled the call first. */
+            private void deliver(Call call, Runnable answer) {
+                main.post(() -> {
+                    OkGo.PENDING.remove(call);
+                    if (!call.isCanceled()) answer.run();
+                });
+            }
+
             @Override
             public void onFailure(Call call, IOException e) {
-                main.post(() -> callback.onError(new Response<>(null, -1, e)));
+                deliver(call, () -> callback.onError(new Response<>(null, -1, e)));
             }
 
             @Override
@@ -92,10 +102,10 @@ public class PostRequest<T> {
                 }
                 int code = response.code();
                 if (response.isSuccessful()) {
-                    main.post(() -> callback.onSuccess(new Response<>(text, code, null)));
+                    deliver(call, () -> callback.onSuccess(new Response<>(text, code, null)));
                 } else {
                     IOException error = new IOException("HTTP " + code);
-                    main.post(() -> callback.onError(new Response<>(text, code, error)));
+                    deliver(call, () -> callback.onError(new Response<>(text, code, error)));
                 }
             }
         });

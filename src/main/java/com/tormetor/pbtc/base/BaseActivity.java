@@ -59,6 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        hideProgressBar();
         super.onDestroy();
     }
 

@@ -83,6 +83,12 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeFirst.cancel();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.txt_num:

@@ -101,6 +101,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeFirst.cancel();
+    }
+
 
     @Override
     public void onClick(View view) {

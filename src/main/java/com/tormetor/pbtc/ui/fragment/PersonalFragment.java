@@ -168,6 +168,9 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // An answer that arrives later would reach the unbound views.
+        OkGo.getInstance().cancelTag("checkInformationU");
+        OkGo.getInstance().cancelTag("checkInformationD");
         // This pairs with the register in onCreateView, so events stop arriving once the bound
         // views are cleared.
         EventBus.getDefault().unregister(this);

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +46,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,6 +92,19 @@ public class PersonalFragmentTest {
         c.findViewById(R.id.txt_btn).performClick();
         Backend.waitUntil(() -> text(a, R.id.text_name).equals("老王"));   // saved, MyEvent 2 reloads the profile
         assertEquals("老王", checkInformation(Config.checkInformationU).optString("nickname"));
+    }
+
+    @Test
+    public void leavingBeforeTheProfileArrives() {
+        MyPreferenceManager.commitString("token", Backend.account("U", "13940000006", "secret1"));
+        MyPreferenceManager.commitString("type", "U");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationBar) c.get().findViewById(R.id.bottom_navigation_bar)).selectTab(2);
+        Backend.waitUntil(() -> text(c.get(), R.id.text_phone).equals("13940000006"));
+        EventBus.getDefault().post(new MyEvent(2, ""));   // reloads the profile
+        c.pause().stop().destroy();   // before its answer
+        LockSupport.parkNanos(500_000_000L);
+        Backend.waitUntil(() -> true);   // a late answer would reach the unbound views
     }
 
     @Test

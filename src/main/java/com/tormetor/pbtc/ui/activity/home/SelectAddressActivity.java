@@ -130,7 +130,19 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void doOnResume() {
+        mMapView.onResume();
+    }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMapView.onDestroy();
     }
 
     @Override

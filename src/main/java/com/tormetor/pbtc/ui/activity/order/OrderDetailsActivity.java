@@ -339,7 +339,17 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onTransformError(ErrorBean errorBean) {
-
+                // The rest is paid already: confirm again rather than pay twice.
+                AlertDialog.Builder builder = new AlertDialog.Builder(OrderDetailsActivity.this);
+                builder.setTitle("温馨提示");
+                builder.setMessage("尾款已支付，订单未能完成，是否重试？");
+                builder.setPositiveButton("重试", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        payRestSuccess(oid);
+                    }
+                });
+                builder.setNegativeButton("取消", null);
+                builder.show();
             }
         });
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +57,13 @@ public class SelectAddressActivityTest {
     @Test
     public void endAddressSearchesEveryCity() {
         assertEquals(2, search(new Intent().putExtra("type", 1)).getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingReleasesTheMap() {
+        ActivityController<SelectAddressActivity> c = Robolectric.buildActivity(SelectAddressActivity.class).setup();
+        ViewGroup map = c.get().findViewById(R.id.map);
+        c.pause().stop().destroy();
+        assertEquals(0, map.getChildCount());
     }
 }

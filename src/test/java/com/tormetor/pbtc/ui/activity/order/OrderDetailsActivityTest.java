@@ -108,4 +108,17 @@ public class OrderDetailsActivityTest {
         Backend.waitUntil(a::isFinishing);
         assertEquals("完成订单 7 2", ShadowToast.getTextOfLatestToast() + " " + event + " " + state(id));
     }
+
+    @Test
+    public void paidButNotCompletedAsksToConfirmAgain() throws Exception {
+        String id = open("13920000064", "13920000065", "进行中");
+        PayTask.setAnswerForTest("9000", "", "");
+        a.payV2("");    // paid, but the server has no rest pending for this order yet
+        Backend.waitForPayAnswer();
+        assertFalse(a.isFinishing());
+        Backend.post(Config.payRest, "token", MyPreferenceManager.getString("token", ""), "id", id);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.waitUntil(a::isFinishing);
+        assertEquals("2", state(id));
+    }
 }
