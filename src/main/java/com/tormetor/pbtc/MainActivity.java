@@ -77,8 +77,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 .setBarBackgroundColor(R.color.color_e3c522);
 
         bottomNavigationBar
-                .setMode(1);
-        bottomNavigationBar.setBackgroundStyle(2);
+                .setMode(BottomNavigationBar.MODE_FIXED);
+        bottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_RIPPLE);
         bottomNavigationBar.setAutoHideEnabled(true);
         // Tab order here must match the fragment list order, because onTabSelected uses the tab
         // position as the list index.

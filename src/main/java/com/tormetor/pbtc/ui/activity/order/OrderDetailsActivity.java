@@ -1,5 +1,6 @@
 package com.tormetor.pbtc.ui.activity.order;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -183,12 +184,12 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     private void andPermissiom(final String phone) {
         AndPermission.with(this)
                 .permission(
-                        "android.permission.CAMERA",
-                        "android.permission.ACCESS_COARSE_LOCATION",
-                        "android.permission.ACCESS_FINE_LOCATION",
-                        "android.permission.READ_PHONE_STATE",
-                        "android.permission.READ_EXTERNAL_STORAGE",
-                        "android.permission.WRITE_EXTERNAL_STORAGE"
+                        Manifest.permission.CAMERA,
+                        Manifest.permission.ACCESS_COARSE_LOCATION,
+                        Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.READ_PHONE_STATE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
                 .rationale(mRationale)
                 .onGranted(new Action() {

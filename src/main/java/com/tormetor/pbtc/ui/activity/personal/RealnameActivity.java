@@ -2,6 +2,7 @@ package com.tormetor.pbtc.ui.activity.personal;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -211,8 +212,8 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         // Image rows open UpdateImgActivity with "type" (1 to 6, one per document), "iden",
         // "text1" and "text2". Text rows open UpdateActivity with "hint", "type" and "key", plus
-        // "lenth" on some rows. Among the text rows, type 2 is used for load, widths, liability
-        // amount and bank number; type 1 for the others.
+        // "lenth" on some rows. Among the text rows, load, widths, liability amount and bank
+        // number take numbers; the others take text.
         switch (v.getId()) {
             case R.id.txt_right:
                 submitAuth();
@@ -244,7 +245,7 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
             case R.id.linear04:
                 bundle = new Bundle();
                 bundle.putString("hint", "车辆品牌");
-                bundle.putInt("type", 1);
+                bundle.putInt("type", InputType.TYPE_CLASS_TEXT);
                 // Each "key" has the same name as the Driver property that fills this row on
                 // reload: carBand matches getCarBand and carCard matches getCarCard. Keep the two
                 // aligned.
@@ -254,35 +255,35 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
             case R.id.linear040:
                 bundle = new Bundle();
                 bundle.putString("hint", "车型");
-                bundle.putInt("type", 1);
+                bundle.putInt("type", InputType.TYPE_CLASS_TEXT);
                 bundle.putString("key", "carType");
                 JumperUtils.JumpTo(this, UpdateActivity.class, bundle);
                 break;
             case R.id.linear041:
                 bundle = new Bundle();
                 bundle.putString("hint", "载重(T)");
-                bundle.putInt("type", 2);
+                bundle.putInt("type", InputType.TYPE_CLASS_NUMBER);
                 bundle.putString("key", "carLoad");
                 JumperUtils.JumpTo(this, UpdateActivity.class, bundle);
                 break;
             case R.id.linear042:
                 bundle = new Bundle();
                 bundle.putString("hint", "板宽(米)");
-                bundle.putInt("type", 2);
+                bundle.putInt("type", InputType.TYPE_CLASS_NUMBER);
                 bundle.putString("key", "carPlatw");
                 JumperUtils.JumpTo(this, UpdateActivity.class, bundle);
                 break;
             case R.id.linear043:
                 bundle = new Bundle();
                 bundle.putString("hint", "主板长(米)");
-                bundle.putInt("type", 2);
+                bundle.putInt("type", InputType.TYPE_CLASS_NUMBER);
                 bundle.putString("key", "carPlatl");
                 JumperUtils.JumpTo(this, UpdateActivity.class, bundle);
                 break;
             case R.id.linear05:
                 bundle = new Bundle();
                 bundle.putString("hint", "车牌号");
-                bundle.putInt("type", 1);
+                bundle.putInt("type", InputType.TYPE_CLASS_TEXT);
                 bundle.putString("key", "carCard");
                 JumperUtils.JumpTo(this, UpdateActivity.class, bundle);
                 break;
@@ -313,14 +314,14 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
             case R.id.linear09:
                 bundle = new Bundle();
                 bundle.putString("hint", "承运人责任险(万元)");
-                bundle.putInt("type", 2);
+                bundle.putInt("type", InputType.TYPE_CLASS_NUMBER);
                 bundle.putString("key", "carNsurance");
                 JumperUtils.JumpTo(this, UpdateActivity.class, bundle);
                 break;
             case R.id.linear10:
                 bundle = new Bundle();
                 bundle.putString("hint", "公司名称");
-                bundle.putInt("type", 1);
+                bundle.putInt("type", InputType.TYPE_CLASS_TEXT);
                 // "lenth" is spelled as the receiver reads it. It is set only here (39), for the
                 // Alipay account and WeChat (20), and for the bank number (19). Rows without it
                 // leave any limit to UpdateActivity.
@@ -331,7 +332,7 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
             case R.id.linear11:
                 bundle = new Bundle();
                 bundle.putString("hint", "支付宝账号");
-                bundle.putInt("type", 1);
+                bundle.putInt("type", InputType.TYPE_CLASS_TEXT);
                 bundle.putInt("lenth", 20);
                 bundle.putString("key", "alipayNum");
                 JumperUtils.JumpTo(this, UpdateActivity.class, bundle);
@@ -339,21 +340,21 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
             case R.id.linear12:
                 bundle = new Bundle();
                 bundle.putString("hint", "支付宝姓名");
-                bundle.putInt("type", 1);
+                bundle.putInt("type", InputType.TYPE_CLASS_TEXT);
                 bundle.putString("key", "alipayName");
                 JumperUtils.JumpTo(this, UpdateActivity.class, bundle);
                 break;
             case R.id.linear13:
                 bundle = new Bundle();
                 bundle.putString("hint", "开户银行");
-                bundle.putInt("type", 1);
+                bundle.putInt("type", InputType.TYPE_CLASS_TEXT);
                 bundle.putString("key", "openBank");
                 JumperUtils.JumpTo(this, UpdateActivity.class, bundle);
                 break;
             case R.id.linear14:
                 bundle = new Bundle();
                 bundle.putString("hint", "银行卡号");
-                bundle.putInt("type", 2);
+                bundle.putInt("type", InputType.TYPE_CLASS_NUMBER);
                 bundle.putInt("lenth", 19);
                 bundle.putString("key", "bankNum");
                 JumperUtils.JumpTo(this, UpdateActivity.class, bundle);
@@ -361,28 +362,28 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
             case R.id.linear15:
                 bundle = new Bundle();
                 bundle.putString("hint", "户名");
-                bundle.putInt("type", 1);
+                bundle.putInt("type", InputType.TYPE_CLASS_TEXT);
                 bundle.putString("key", "openName");
                 JumperUtils.JumpTo(this, UpdateActivity.class, bundle);
                 break;
             case R.id.linear_carBuy:
                 bundle = new Bundle();
                 bundle.putString("hint", "购买年份");
-                bundle.putInt("type", 1);
+                bundle.putInt("type", InputType.TYPE_CLASS_TEXT);
                 bundle.putString("key", "carBuy");
                 JumperUtils.JumpTo(this, UpdateActivity.class, bundle);
                 break;
             case R.id.linear_city:
                 bundle = new Bundle();
                 bundle.putString("hint", "城市");
-                bundle.putInt("type", 1);
+                bundle.putInt("type", InputType.TYPE_CLASS_TEXT);
                 bundle.putString("key", "city");
                 JumperUtils.JumpTo(this, UpdateActivity.class, bundle);
                 break;
             case R.id.linear_wechat:
                 bundle = new Bundle();
                 bundle.putString("hint", "微信号");
-                bundle.putInt("type", 1);
+                bundle.putInt("type", InputType.TYPE_CLASS_TEXT);
                 bundle.putInt("lenth", 20);
                 bundle.putString("key", "wchatno");
                 JumperUtils.JumpTo(this, UpdateActivity.class, bundle);

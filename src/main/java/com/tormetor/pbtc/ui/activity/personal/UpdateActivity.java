@@ -3,6 +3,7 @@ package com.tormetor.pbtc.ui.activity.personal;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,9 +48,8 @@ public class UpdateActivity extends BaseActivity {
         Intent intent = getIntent();
         final String hint = intent.getStringExtra("hint");
         final String key = intent.getStringExtra("key");
-        // Default 1 is InputType.TYPE_CLASS_TEXT. The length default limits input to 10
-        // characters.
-        final int type = intent.getIntExtra("type", 1);
+        // The length default limits input to 10 characters.
+        final int type = intent.getIntExtra("type", InputType.TYPE_CLASS_TEXT);
         final int lenth = intent.getIntExtra("lenth", 10);
         edit.setHint("请输入" + hint);
         edit.setInputType(type);

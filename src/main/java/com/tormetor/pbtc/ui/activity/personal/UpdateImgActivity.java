@@ -260,9 +260,9 @@ public class UpdateImgActivity extends BaseActivity implements View.OnClickListe
         // The camera writes to the same path that the later crop uses as its output, so the crop
         // reads and writes one file.
         File imageFile = new File(UrlUtils.PATH_IMAGES, file);
-        Intent takePIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent takePIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri imageUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile);
             takePIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -287,7 +287,7 @@ public class UpdateImgActivity extends BaseActivity implements View.OnClickListe
             intent.setType("image/*");
             // Codes 1 and 2 are handled identically in onActivityResult; they only mark the API
             // level.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 startActivityForResult(intent, 1);
             } else {
                 startActivityForResult(intent, 2);
