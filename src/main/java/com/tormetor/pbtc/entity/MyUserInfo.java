@@ -10,7 +10,7 @@ public class MyUserInfo {
     public static String userString = "USER-ETITY";
     public static String driverString = "DRIVER-ETITY";
 
-    private static void createSth(){
+    private static void createGson(){
         if (gson==null){
             gson = new Gson();
         }
@@ -20,7 +20,7 @@ public class MyUserInfo {
         if (user==null){
             return;
         }
-        createSth();
+        createGson();
 
         String userJson = gson.toJson(user);
         MyPreferenceManager.commitString(userString,userJson);
@@ -30,14 +30,14 @@ public class MyUserInfo {
         if (driver==null){
             return;
         }
-        createSth();
+        createGson();
 
         String driverJson = gson.toJson(driver);
         MyPreferenceManager.commitString(driverString,driverJson);
     }
 
     public static User getUser(){
-        createSth();
+        createGson();
         User user = null;
         String userJson = MyPreferenceManager.getString(userString, "");
         user = gson.fromJson(userJson,User.class);
@@ -46,7 +46,7 @@ public class MyUserInfo {
     }
 
     public static Driver getDriver(){
-        createSth();
+        createGson();
         Driver driver = null;
         String driverJson = MyPreferenceManager.getString(driverString, "");
         driver = gson.fromJson(driverJson,Driver.class);
@@ -55,7 +55,7 @@ public class MyUserInfo {
     }
 
     public static void delectUserInfo() {
-        createSth();
+        createGson();
 
         MyPreferenceManager.removeKey(userString);
     }

@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void doWork() {
         // This runs before the token check, so the stored version code is refreshed on every
         // launch, even when this screen closes at once.
-        toAcvitity();
+        checkFirstIn();
         // Any non-empty stored token counts as logged in. It is not checked with the server here.
         if(!MyPreferenceManager.getString("token","").equals("")){
             JumperUtils.JumpTo(LoginActivity.this,MainActivity.class);
@@ -182,17 +182,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     /*
     *  判断用户第一次进入APP
     * */
-    private void toAcvitity() {
+    private void checkFirstIn() {
         // Both values must be read before the put below. Reading after it would compare the
         // version with itself.
-        boolean FirstIN = SPUtils.noUserInstance().getBoolean("FIST_IN",true);
+        boolean firstIn = SPUtils.noUserInstance().getBoolean("FIST_IN",true);
         // The default of 0 means no version is stored, so any real version code shows the panel.
         // Example: stored 5, now 6 shows it; stored 6, now 6 shows it only while FIST_IN is still
         // true.
-        int istPre = SPUtils.noUserInstance().getInt("APP_VERION_CODE", 0);
+        int lastVersionCode = SPUtils.noUserInstance().getInt("APP_VERION_CODE", 0);
         SPUtils.noUserInstance().put("APP_VERION_CODE", RxAppTool.getAppVersionCode(this));
         //如果当前版本号超过上次保存的版本号，说明进行了覆盖安装或升级安装
-        if (RxAppTool.getAppVersionCode(this) > istPre||FirstIN) {
+        if (RxAppTool.getAppVersionCode(this) > lastVersionCode||firstIn) {
             rlXieyi.setVisibility(View.VISIBLE);
         }
         overridePendingTransition(0, 0);

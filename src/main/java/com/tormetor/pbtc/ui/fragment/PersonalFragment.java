@@ -353,15 +353,15 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         File outputImage = new File(UrlUtils.PATH_IMAGES, IMAGE_FILE_NAME);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 兼容android7.0 使用共享文件的形式
-        Uri ImageUri = null;
+        Uri imageUri = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            ImageUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", outputImage);
+            imageUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", outputImage);
             //加入uri权限
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
-            ImageUri = Uri.fromFile(outputImage);
+            imageUri = Uri.fromFile(outputImage);
         }
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, ImageUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         // Result handled in onActivityResult under request code 3.
         startActivityForResult(intent, 3);
     }

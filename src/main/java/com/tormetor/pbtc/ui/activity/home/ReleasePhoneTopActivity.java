@@ -103,12 +103,12 @@ public class ReleasePhoneTopActivity extends BaseActivity {
                             JSONArray data = jsonObject.getJSONArray("data");
                             Gson gson = new Gson();
                             // Gson parses the array's JSON text into Contacts objects.
-                            List<Contacts> contactse = gson.fromJson(String.valueOf(data), new TypeToken<List<Contacts>>() {
+                            List<Contacts> contacts = gson.fromJson(String.valueOf(data), new TypeToken<List<Contacts>>() {
                             }.getType());
-                            ReleasePhoneTopActivity.this.adapter.addData(contactse);
+                            ReleasePhoneTopActivity.this.adapter.addData(contacts);
                             // An empty result ends loading. Otherwise loading is reported
                             // complete.
-                            if (contactse.size() == 0) {
+                            if (contacts.size() == 0) {
                                 ReleasePhoneTopActivity.this.adapter.loadMoreEnd();
                             } else {
                                 ReleasePhoneTopActivity.this.adapter.loadMoreComplete();

@@ -216,9 +216,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             public void onTransformSuccess(String result) {
                 try {
                     JSONObject object = new JSONObject(result);
-                    JSONObject rongList = object.getJSONObject("data");
+                    JSONObject jsonData = object.getJSONObject("data");
                     Gson gson = new Gson();
-                    ReceiptOrderDetails details = gson.fromJson(String.valueOf(rongList), new TypeToken<ReceiptOrderDetails>() {
+                    ReceiptOrderDetails details = gson.fromJson(String.valueOf(jsonData), new TypeToken<ReceiptOrderDetails>() {
                     }.getType());
                     if (details.getOState().equals("0")) {
                         txtTime1.setText("创建时间：" + details.getCreateDate());

@@ -165,7 +165,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             JSONObject data = new JSONObject(str).getJSONObject("data");
                             final String versionname = data.getString("versionname");
                             final int versioncode = data.getInt("versioncode");
-                            final String SPARE1 = data.getString("spare1");
+                            final String downloadUrl = data.getString("spare1");
                             txt_version.setText(versionname);
                             // An update is offered only when the server code is strictly greater.
                             // For example, installed 5 and server 6 shows the dialog, while server
@@ -180,7 +180,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                             public void onClick(DialogInterface dialog, int which) {
                                                 // spare1 is opened through ACTION_VIEW by whatever
                                                 // app handles that URI.
-                                                Uri uri = Uri.parse(SPARE1);
+                                                Uri uri = Uri.parse(downloadUrl);
                                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                                 startActivity(intent);
                                             }

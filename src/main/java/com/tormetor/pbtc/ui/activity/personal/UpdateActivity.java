@@ -50,10 +50,10 @@ public class UpdateActivity extends BaseActivity {
         final String key = intent.getStringExtra("key");
         // The length default limits input to 10 characters.
         final int type = intent.getIntExtra("type", InputType.TYPE_CLASS_TEXT);
-        final int lenth = intent.getIntExtra("lenth", 10);
+        final int maxLength = intent.getIntExtra("lenth", 10);
         edit.setHint("请输入" + hint);
         edit.setInputType(type);
-        edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(lenth)});
+        edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         txtBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

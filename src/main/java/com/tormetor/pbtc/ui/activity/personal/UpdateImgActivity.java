@@ -70,10 +70,10 @@ public class UpdateImgActivity extends BaseActivity implements View.OnClickListe
     ImageView imgBaoxian;
     @BindView(R.id.btn)
     Button btn;
-    private static final String IMAGE1 = "front.jpg";
-    private static final String IMAGE2 = "back.jpg";
-    private static final String IMAGE3 = "driver.jpg";
-    private static final String IMAGE4 = "insurance.jpg";
+    private static final String IMAGE_FRONT = "front.jpg";
+    private static final String IMAGE_BACK = "back.jpg";
+    private static final String IMAGE_DRIVER = "driver.jpg";
+    private static final String IMAGE_INSURANCE = "insurance.jpg";
     Uri cropUri;
     /**
      * Set only after a crop succeeds, so null means "not chosen yet". The submit button checks
@@ -82,10 +82,10 @@ public class UpdateImgActivity extends BaseActivity implements View.OnClickListe
     private File file1, file2, file3,file4;
 
     /**
-     * typeC records which ID card side is being picked, 1 for front and 2 for back. It stays 0
+     * idcardSide records which ID card side is being picked, 1 for front and 2 for back. It stays 0
      * until a side is tapped and is read only when type is 1.
      */
-    private int type=1,typeC=0;
+    private int type=1,idcardSide=0;
     private String iden;
 
     @Override
@@ -135,21 +135,21 @@ public class UpdateImgActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.img_idcard1:
                 // Must be set before showChange, because the picker and crop results are routed by
-                // typeC, not by the tapped view.
-                typeC=1;
-                showChange(IMAGE1);
+                // idcardSide, not by the tapped view.
+                idcardSide=1;
+                showChange(IMAGE_FRONT);
                 break;
             case R.id.img_idcard2:
-                typeC=2;
-                showChange(IMAGE2);
+                idcardSide=2;
+                showChange(IMAGE_BACK);
                 break;
-            // Driver and insurance images leave typeC untouched; their results are routed by type
-            // alone.
+            // Driver and insurance images leave idcardSide untouched; their results are routed by
+            // type alone.
             case R.id.img_driver:
-                showChange(IMAGE3);
+                showChange(IMAGE_DRIVER);
                 break;
             case R.id.img_baoxian:
-                showChange(IMAGE4);
+                showChange(IMAGE_INSURANCE);
                 break;
             case R.id.btn:
                 if (type==1){
@@ -226,7 +226,7 @@ public class UpdateImgActivity extends BaseActivity implements View.OnClickListe
                                                 UrlUtils.CheckFilePath();
                                                 // The album path ignores the file name;
                                                 // onActivityResult picks the crop target from type
-                                                // and typeC.
+                                                // and idcardSide.
                                                 takeImage();
                                                 tDialog.dismiss();
                                                 break;
@@ -260,17 +260,17 @@ public class UpdateImgActivity extends BaseActivity implements View.OnClickListe
         // The camera writes to the same path that the later crop uses as its output, so the crop
         // reads and writes one file.
         File imageFile = new File(UrlUtils.PATH_IMAGES, file);
-        Intent takePIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri imageUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile);
-            takePIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            takePhotoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             imageUri = Uri.fromFile(imageFile);
         }
-        takePIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+        takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         // Request code 3 marks a camera result in onActivityResult.
-        startActivityForResult(takePIntent, 3);
+        startActivityForResult(takePhotoIntent, 3);
     }
 
 
@@ -338,43 +338,43 @@ public class UpdateImgActivity extends BaseActivity implements View.OnClickListe
         //打开相册
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             if (type==1){
-                if (typeC==1){
-                    cropRawPhoto(data.getData(), IMAGE1);
-                }else if (typeC==2){
-                    cropRawPhoto(data.getData(), IMAGE2);
+                if (idcardSide==1){
+                    cropRawPhoto(data.getData(), IMAGE_FRONT);
+                }else if (idcardSide==2){
+                    cropRawPhoto(data.getData(), IMAGE_BACK);
                 }
             }else if (type==2||type==3){
-                cropRawPhoto2(data.getData(), IMAGE3);
+                cropRawPhoto2(data.getData(), IMAGE_DRIVER);
             }else if (type==4||type==5||type==6){
-                cropRawPhoto3(data.getData(), IMAGE4);
+                cropRawPhoto3(data.getData(), IMAGE_INSURANCE);
             }
 
             //打开相册（4.4 之前的版本）
         } else if (requestCode == 2 && resultCode == Activity.RESULT_OK && data != null) {
             Log.i("debug", "onActivityResult: 4.4");
             if (type==1){
-                if (typeC==1){
-                    cropRawPhoto(data.getData(), IMAGE1);
-                }else if (typeC==2){
-                    cropRawPhoto(data.getData(), IMAGE2);
+                if (idcardSide==1){
+                    cropRawPhoto(data.getData(), IMAGE_FRONT);
+                }else if (idcardSide==2){
+                    cropRawPhoto(data.getData(), IMAGE_BACK);
                 }
             }else if (type==2||type==3){
-                cropRawPhoto2(data.getData(), IMAGE3);
+                cropRawPhoto2(data.getData(), IMAGE_DRIVER);
             }else if (type==4||type==5||type==6){
-                cropRawPhoto3(data.getData(), IMAGE4);
+                cropRawPhoto3(data.getData(), IMAGE_INSURANCE);
             }
             //调起相机拍照
         } else if (requestCode == 3 && resultCode == RESULT_OK) {
             if (type==1){
-                if (typeC==1){
-                    cropRawPhoto(Uri.fromFile(new File(UrlUtils.PATH_IMAGES, IMAGE1)), IMAGE1);
-                }else if (typeC==2){
-                    cropRawPhoto(Uri.fromFile(new File(UrlUtils.PATH_IMAGES, IMAGE2)), IMAGE2);
+                if (idcardSide==1){
+                    cropRawPhoto(Uri.fromFile(new File(UrlUtils.PATH_IMAGES, IMAGE_FRONT)), IMAGE_FRONT);
+                }else if (idcardSide==2){
+                    cropRawPhoto(Uri.fromFile(new File(UrlUtils.PATH_IMAGES, IMAGE_BACK)), IMAGE_BACK);
                 }
             }else if (type==2||type==3){
-                cropRawPhoto2(Uri.fromFile(new File(UrlUtils.PATH_IMAGES, IMAGE3)), IMAGE3);
+                cropRawPhoto2(Uri.fromFile(new File(UrlUtils.PATH_IMAGES, IMAGE_DRIVER)), IMAGE_DRIVER);
             }else if (type==4||type==5||type==6){
-                cropRawPhoto3(Uri.fromFile(new File(UrlUtils.PATH_IMAGES, IMAGE4)), IMAGE4);
+                cropRawPhoto3(Uri.fromFile(new File(UrlUtils.PATH_IMAGES, IMAGE_INSURANCE)), IMAGE_INSURANCE);
             }
 
 
@@ -386,11 +386,11 @@ public class UpdateImgActivity extends BaseActivity implements View.OnClickListe
 
             try {
                 if (type==1){
-                    if (typeC==1){
+                    if (idcardSide==1){
                         file1 = new File(new URI(uri.toString()));
                         GlideUtils.loadImgNone(this, R.drawable.ic_idcardr, uri.toString(), imgIdcard1);
 
-                    }else if (typeC==2){
+                    }else if (idcardSide==2){
                         file2 = new File(new URI(uri.toString()));
                         GlideUtils.loadImgNone(this, R.drawable.ic_idcardg, uri.toString(), imgIdcard2);
 
