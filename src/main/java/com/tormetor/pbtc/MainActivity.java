@@ -55,8 +55,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        frameLayout = (FrameLayout) findViewById(R.id.mframe);
-        bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
+        frameLayout = findViewById(R.id.mframe);
+        bottomNavigationBar = findViewById(R.id.bottom_navigation_bar);
         if (numberBadgeItem != null){
             numberBadgeItem.toggle();
         }
@@ -160,7 +160,6 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         }
         FragmentManager fm = this.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        fm.findFragmentById(R.id.mframe);
         Fragment nextFragment = list.get(position);
         // tag still holds the previously shown index here; it is updated only after the
         // transaction is committed.

@@ -48,8 +48,8 @@ public class PoiListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = View.inflate(ctx, R.layout.adapter_map_list,null);
-            holder.poititle= (TextView) view.findViewById(R.id.poititle);
-            holder.poiaddress= (TextView) view.findViewById(R.id.poiaddress);
+            holder.poititle= view.findViewById(R.id.poititle);
+            holder.poiaddress= view.findViewById(R.id.poiaddress);
             view.setTag(holder);
         }else {
             holder= (ViewHolder) view.getTag();

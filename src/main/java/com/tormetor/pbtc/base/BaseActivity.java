@@ -70,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void init(String title, boolean showIcon) {
         // Set Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -86,8 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         progressBar.setCancelable(true);
         progressBar.getWindow().setBackgroundDrawableResource(
                 android.R.color.transparent);
-        TextView msgText = (TextView) progressBar.
-                findViewById(R.id.id_tv_loadingmsg);
+        TextView msgText = progressBar.findViewById(R.id.id_tv_loadingmsg);
         msgText.setText(msg);
 
         progressBar.show();

@@ -76,8 +76,7 @@ public abstract class BaseFragment extends Fragment {
         progressBar.setCancelable(true);
         progressBar.getWindow().setBackgroundDrawableResource(
                 android.R.color.transparent);
-        TextView msgText = (TextView) progressBar
-                .findViewById(R.id.id_tv_loadingmsg);
+        TextView msgText = progressBar.findViewById(R.id.id_tv_loadingmsg);
         msgText.setText(msg);
         progressBar.show();
     }
@@ -89,8 +88,7 @@ public abstract class BaseFragment extends Fragment {
         progressBar.setCancelable(false);
         progressBar.getWindow().setBackgroundDrawableResource(
                 android.R.color.transparent);
-        TextView msgText = (TextView) progressBar
-                .findViewById(R.id.id_tv_loadingmsg);
+        TextView msgText = progressBar.findViewById(R.id.id_tv_loadingmsg);
         msgText.setText(msg);
         progressBar.show();
     }

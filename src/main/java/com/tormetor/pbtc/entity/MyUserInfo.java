@@ -38,20 +38,14 @@ public class MyUserInfo {
 
     public static User getUser(){
         createGson();
-        User user = null;
         String userJson = MyPreferenceManager.getString(userString, "");
-        user = gson.fromJson(userJson,User.class);
-
-        return user;
+        return gson.fromJson(userJson,User.class);
     }
 
     public static Driver getDriver(){
         createGson();
-        Driver driver = null;
         String driverJson = MyPreferenceManager.getString(driverString, "");
-        driver = gson.fromJson(driverJson,Driver.class);
-
-        return driver;
+        return gson.fromJson(driverJson,Driver.class);
     }
 
     public static void delectUserInfo() {

@@ -413,10 +413,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             //拿到图片后先进行裁剪
             cropRawPhoto(data.getData());
         } else if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
-            File temp1 = new File(UrlUtils.PATH_IMAGES, IMAGE_FILE_NAME);
-            Uri inputUri = Uri.fromFile(temp1);
             //拍照后先从临时目录中拿出来进行裁剪
-            cropRawPhoto(inputUri);
+            cropRawPhoto(Uri.fromFile(new File(UrlUtils.PATH_IMAGES, IMAGE_FILE_NAME)));
         }
         // This is a separate if, not an else-if, because the crop result comes in its own call
         // with its own request code.

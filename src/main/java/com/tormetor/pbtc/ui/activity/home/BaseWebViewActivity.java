@@ -29,7 +29,7 @@ public class BaseWebViewActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         init(getIntent().getStringExtra("title"), true);
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

@@ -105,13 +105,13 @@ public class ReleasePhoneTopActivity extends BaseActivity {
                             // Gson parses the array's JSON text into Contacts objects.
                             List<Contacts> contacts = gson.fromJson(String.valueOf(data), new TypeToken<List<Contacts>>() {
                             }.getType());
-                            ReleasePhoneTopActivity.this.adapter.addData(contacts);
+                            adapter.addData(contacts);
                             // An empty result ends loading. Otherwise loading is reported
                             // complete.
                             if (contacts.size() == 0) {
-                                ReleasePhoneTopActivity.this.adapter.loadMoreEnd();
+                                adapter.loadMoreEnd();
                             } else {
-                                ReleasePhoneTopActivity.this.adapter.loadMoreComplete();
+                                adapter.loadMoreComplete();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -95,7 +95,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         // if nothing is saved.
         poititle.setText(MyPreferenceManager.getString("province", "") + MyPreferenceManager.getString("city", ""));
         //获取地图控件引用
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         //在activity执行onCreate时执行mMapView.onCreate(savedInstanceState)，创建地图
         mMapView.onCreate(savedInstanceState);
         if (aMap == null) {
@@ -117,7 +117,6 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         aMap.setOnMyLocationChangeListener(new AMap.OnMyLocationChangeListener() {
             @Override
             public void onMyLocationChange(Location location) {
-                LatLonPoint point = new LatLonPoint(location.getLatitude(), location.getLongitude());
                 lat = location.getLatitude();
                 lon = location.getLongitude();
             }

@@ -29,8 +29,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     public void initViews(Bundle savedInstanceState) {
         init("关于我们", true);
         ((TextView) findViewById(R.id.txt_version)).setText("版本号：" + CommonTools.getVersionCode(this));
-        TextView phone = (TextView) findViewById(R.id.txt_phone);
-        TextView phone2 = (TextView) findViewById(R.id.txt_phone2);
+        TextView phone = findViewById(R.id.txt_phone);
+        TextView phone2 = findViewById(R.id.txt_phone2);
         phone.setText("客服电话：" + Config.PHONE);
         phone2.setText("客服电话：" + Config.PHONE2);
         phone.setOnClickListener(this);

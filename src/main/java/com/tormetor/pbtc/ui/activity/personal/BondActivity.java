@@ -40,7 +40,7 @@ public class BondActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         init("保证金", true);
-        ListView listView = (ListView) findViewById(R.id.list_bond);
+        ListView listView = findViewById(R.id.list_bond);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

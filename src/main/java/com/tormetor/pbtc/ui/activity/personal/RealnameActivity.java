@@ -400,18 +400,17 @@ public class RealnameActivity extends BaseActivity implements View.OnClickListen
                 .execute(new MyStringCallback() {
                     @Override
                     public void onTransformSuccess(String json) {
-                        JSONObject jsonObject1 = null;
                         try {
                             // The driver object sits under "data". If "data" is missing or not an
                             // object, JSONException skips every view update below, but the
                             // progress bar is still hidden.
-                            jsonObject1 = new JSONObject(json).getJSONObject("data");
+                            JSONObject jsonData = new JSONObject(json).getJSONObject("data");
                             Gson gson = new Gson();
                             // Driver is not generic, so this token gives the same type as
                             // Driver.class.
                             Type type = new TypeToken<Driver>() {
                             }.getType();
-                            Driver driver = gson.fromJson(jsonObject1.toString(), type);
+                            Driver driver = gson.fromJson(jsonData.toString(), type);
                             // Cached in MyUserInfo before any view is filled.
                             MyUserInfo.setDriver(driver);
                             // Image paths are appended to Config.IMG_URL, and each slot gets its
